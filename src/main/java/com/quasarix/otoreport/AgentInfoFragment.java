@@ -118,7 +118,7 @@ public class AgentInfoFragment extends Fragment implements View.OnClickListener 
         memberSession = SessionStore.getInstance(getActivity());
         // onViewCreated calls toString on the values for idmem, nama, saldo, komisi and poin. Each
         // of those keys must therefore map to a non-null value, or building the view throws.
-        memberData = memberSession.getMemberData();
+        memberData = memberSession.getUserDetails();
 
     }
 
@@ -449,7 +449,7 @@ public class AgentInfoFragment extends Fragment implements View.OnClickListener 
                 // map to non-null values.
                 memberData = new HashMap();
                 memberSession = SessionStore.getInstance(getActivity());
-                memberData = memberSession.getMemberData();
+                memberData = memberSession.getUserDetails();
                 // init runs on every click, ahead of setting visitor info and starting the chat
                 // activity.
                 ZopimChat.init("YOUR_ZOPIM_ACCOUNT_KEY");

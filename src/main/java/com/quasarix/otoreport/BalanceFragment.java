@@ -96,7 +96,7 @@ public class BalanceFragment extends Fragment implements View.OnClickListener {
         memberSession = SessionStore.getInstance(getActivity());
         // onViewCreated calls toString on the values for saldo, komisi and poin, so those keys
         // must map to non-null values.
-        memberData = memberSession.getMemberData();
+        memberData = memberSession.getUserDetails();
 
     }
 

@@ -22,12 +22,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
-import b.a.a.c_2;
-import b.a.a.r.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.quasarix.otoreport.library.ApiClient;
 import com.quasarix.otoreport.library.CryptoHelper;
@@ -104,7 +104,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // User data is loaded here because onViewCreated reads "saldo", "komisi" and "poin" before
         // it reloads the session itself.
         session = SessionStore.getInstance(getActivity());
-        userData = session.getUserData();
+        userData = session.getUserDetails();
     }
 
     /**
@@ -118,7 +118,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         userData = new HashMap();
         session = SessionStore.getInstance(getActivity());
-        userData = session.getUserData();
+        userData = session.getUserDetails();
         // The flash news is a template. [idmember], [saldo], [komisi] and [poin] are always
         // replaced, which requires all four keys to be non-null whenever "flashnews" is set.
         if(userData.get("flashnews") != null){
@@ -178,7 +178,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         ImageView imgmenu53211 = (ImageView) root.findViewById(R.id.icon53211);
         // Every menu icon is loaded at a fixed 144 x 144 size.
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572004619).a(144, 144).a(imgmenu53211);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572004619).override(144, 144).into(imgmenu53211);
         LinearLayout menuPulsareguler = (LinearLayout)root.findViewById(R.id.menu53211);
         menuPulsareguler.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -199,7 +199,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53263 = (ImageView) root.findViewById(R.id.icon53263);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572004635).a(144, 144).a(imgmenu53263);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572004635).override(144, 144).into(imgmenu53263);
         LinearLayout menuPulsatrf = (LinearLayout)root.findViewById(R.id.menu53263);
         menuPulsatrf.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -216,7 +216,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53264 = (ImageView) root.findViewById(R.id.icon53264);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572004649).a(144, 144).a(imgmenu53264);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572004649).override(144, 144).into(imgmenu53264);
         LinearLayout menuPulsapromo = (LinearLayout)root.findViewById(R.id.menu53264);
         menuPulsapromo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,7 +233,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53212 = (ImageView) root.findViewById(R.id.icon53212);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572004242).a(144, 144).a(imgmenu53212);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572004242).override(144, 144).into(imgmenu53212);
         LinearLayout menuPaketdata = (LinearLayout)root.findViewById(R.id.menu53212);
         menuPaketdata.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -250,7 +250,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53266 = (ImageView) root.findViewById(R.id.icon53266);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572004257).a(144, 144).a(imgmenu53266);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572004257).override(144, 144).into(imgmenu53266);
         LinearLayout menuPaketdatapromo = (LinearLayout)root.findViewById(R.id.menu53266);
         menuPaketdatapromo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -267,7 +267,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53213 = (ImageView) root.findViewById(R.id.icon53213);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572003526).a(144, 144).a(imgmenu53213);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572003526).override(144, 144).into(imgmenu53213);
         LinearLayout menuTelponsms = (LinearLayout)root.findViewById(R.id.menu53213);
         menuTelponsms.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -284,7 +284,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53268 = (ImageView) root.findViewById(R.id.icon53268);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572003979).a(144, 144).a(imgmenu53268);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572003979).override(144, 144).into(imgmenu53268);
         LinearLayout menuVoucherdata = (LinearLayout)root.findViewById(R.id.menu53268);
         menuVoucherdata.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -301,7 +301,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53269 = (ImageView) root.findViewById(R.id.icon53269);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572003093).a(144, 144).a(imgmenu53269);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572003093).override(144, 144).into(imgmenu53269);
         LinearLayout menuVoucherWifi = (LinearLayout)root.findViewById(R.id.menu53269);
         menuVoucherWifi.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -318,7 +318,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53270 = (ImageView) root.findViewById(R.id.icon53270);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572003854).a(144, 144).a(imgmenu53270);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572003854).override(144, 144).into(imgmenu53270);
         LinearLayout menuVouchergame = (LinearLayout)root.findViewById(R.id.menu53270);
         menuVouchergame.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -335,7 +335,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53337 = (ImageView) root.findViewById(R.id.icon53337);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572007947).a(144, 144).a(imgmenu53337);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572007947).override(144, 144).into(imgmenu53337);
         LinearLayout menuVoucheremoney = (LinearLayout)root.findViewById(R.id.menu53337);
         menuVoucheremoney.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -352,7 +352,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53331 = (ImageView) root.findViewById(R.id.icon53331);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572006718).a(144, 144).a(imgmenu53331);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572006718).override(144, 144).into(imgmenu53331);
         LinearLayout menuVouchertv = (LinearLayout)root.findViewById(R.id.menu53331);
         menuVouchertv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -369,7 +369,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53215 = (ImageView) root.findViewById(R.id.icon53215);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572003730).a(144, 144).a(imgmenu53215);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572003730).override(144, 144).into(imgmenu53215);
         LinearLayout menuToken = (LinearLayout)root.findViewById(R.id.menu53215);
         menuToken.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -386,7 +386,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53214 = (ImageView) root.findViewById(R.id.icon53214);
-        c_2.a(getActivity()).a(R.mipmap.icontagihanpln).a(144, 144).a(imgmenu53214);
+        Glide.with(getActivity()).load(R.mipmap.icontagihanpln).override(144, 144).into(imgmenu53214);
         LinearLayout menuPln = (LinearLayout)root.findViewById(R.id.menu53214);
         menuPln.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -403,7 +403,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53216 = (ImageView) root.findViewById(R.id.icon53216);
-        c_2.a(getActivity()).a(R.mipmap.icontelkom).a(144, 144).a(imgmenu53216);
+        Glide.with(getActivity()).load(R.mipmap.icontelkom).override(144, 144).into(imgmenu53216);
         LinearLayout menuTelkom = (LinearLayout)root.findViewById(R.id.menu53216);
         menuTelkom.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -420,7 +420,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53217 = (ImageView) root.findViewById(R.id.icon53217);
-        c_2.a(getActivity()).a(R.mipmap.iconpdam).a(144, 144).a(imgmenu53217);
+        Glide.with(getActivity()).load(R.mipmap.iconpdam).override(144, 144).into(imgmenu53217);
         LinearLayout menuPdam = (LinearLayout)root.findViewById(R.id.menu53217);
         menuPdam.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -437,7 +437,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53218 = (ImageView) root.findViewById(R.id.icon53218);
-        c_2.a(getActivity()).a(R.mipmap.iconbpjs).a(144, 144).a(imgmenu53218);
+        Glide.with(getActivity()).load(R.mipmap.iconbpjs).override(144, 144).into(imgmenu53218);
         LinearLayout menuBpjs = (LinearLayout)root.findViewById(R.id.menu53218);
         menuBpjs.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -454,7 +454,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53329 = (ImageView) root.findViewById(R.id.icon53329);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572006038).a(144, 144).a(imgmenu53329);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572006038).override(144, 144).into(imgmenu53329);
         LinearLayout menuMulti = (LinearLayout)root.findViewById(R.id.menu53329);
         menuMulti.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -471,7 +471,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53328 = (ImageView) root.findViewById(R.id.icon53328);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572001243).a(144, 144).a(imgmenu53328);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572001243).override(144, 144).into(imgmenu53328);
         LinearLayout menuTelpon = (LinearLayout)root.findViewById(R.id.menu53328);
         menuTelpon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -488,7 +488,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53330 = (ImageView) root.findViewById(R.id.icon53330);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572006618).a(144, 144).a(imgmenu53330);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572006618).override(144, 144).into(imgmenu53330);
         LinearLayout menuTvpasca = (LinearLayout)root.findViewById(R.id.menu53330);
         menuTvpasca.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -505,7 +505,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53332 = (ImageView) root.findViewById(R.id.icon53332);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572007177).a(144, 144).a(imgmenu53332);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572007177).override(144, 144).into(imgmenu53332);
         LinearLayout menuGas = (LinearLayout)root.findViewById(R.id.menu53332);
         menuGas.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -522,7 +522,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53221 = (ImageView) root.findViewById(R.id.icon53221);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572008182).a(144, 144).a(imgmenu53221);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572008182).override(144, 144).into(imgmenu53221);
         LinearLayout menuGojek = (LinearLayout)root.findViewById(R.id.menu53221);
         menuGojek.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -539,7 +539,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53222 = (ImageView) root.findViewById(R.id.icon53222);
-        c_2.a(getActivity()).a(R.mipmap.icongrab).a(144, 144).a(imgmenu53222);
+        Glide.with(getActivity()).load(R.mipmap.icongrab).override(144, 144).into(imgmenu53222);
         LinearLayout menuGrab = (LinearLayout)root.findViewById(R.id.menu53222);
         menuGrab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -556,7 +556,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53342 = (ImageView) root.findViewById(R.id.icon53342);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572008321).a(144, 144).a(imgmenu53342);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572008321).override(144, 144).into(imgmenu53342);
         LinearLayout menuOvo = (LinearLayout)root.findViewById(R.id.menu53342);
         menuOvo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -573,7 +573,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53344 = (ImageView) root.findViewById(R.id.icon53344);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572008443).a(144, 144).a(imgmenu53344);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572008443).override(144, 144).into(imgmenu53344);
         LinearLayout menuDana = (LinearLayout)root.findViewById(R.id.menu53344);
         menuDana.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -590,7 +590,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53345 = (ImageView) root.findViewById(R.id.icon53345);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572008813).a(144, 144).a(imgmenu53345);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572008813).override(144, 144).into(imgmenu53345);
         LinearLayout menuLinkAja = (LinearLayout)root.findViewById(R.id.menu53345);
         menuLinkAja.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -607,7 +607,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53346 = (ImageView) root.findViewById(R.id.icon53346);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572008860).a(144, 144).a(imgmenu53346);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572008860).override(144, 144).into(imgmenu53346);
         LinearLayout menuShopee = (LinearLayout)root.findViewById(R.id.menu53346);
         menuShopee.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -624,7 +624,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu53347 = (ImageView) root.findViewById(R.id.icon53347);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572009034).a(144, 144).a(imgmenu53347);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572009034).override(144, 144).into(imgmenu53347);
         LinearLayout menuTix = (LinearLayout)root.findViewById(R.id.menu53347);
         menuTix.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -641,7 +641,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         ImageView imgmenu54196 = (ImageView) root.findViewById(R.id.icon54196);
-        c_2.a(getActivity()).a(R.mipmap.atlantispaymenticonmainmenu1572361015).a(144, 144).a(imgmenu54196);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1572361015).override(144, 144).into(imgmenu54196);
         LinearLayout menuKirimUang = (LinearLayout)root.findViewById(R.id.menu54196);
         menuKirimUang.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -666,7 +666,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         flashNewsView = (TextView) root.findViewById(R.id.flashnews1);
         userData = new HashMap();
         session = SessionStore.getInstance(getActivity());
-        userData = session.getUserData();
+        userData = session.getUserDetails();
         // This repeats the onResume logic so the news shows as soon as the view exists, with the
         // same required keys.
         if(userData.get("flashnews") != null) {
@@ -727,7 +727,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             boolean hasCallPermission = true;
             // All three permissions are required. If any one is missing, the cell fields stay at 0
             // and the MCC/MNC stay empty, but the request is still sent with those defaults.
-            if (a_2.a(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || a_2.a(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || a_2.a(getActivity(), android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
             {
                 hasCallPermission = false;
             }
@@ -775,7 +775,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         // the array's JSON text.
                         String imeiAes = result.getString("0101");
                         ApiClient apiClient = new ApiClient(getActivity());
-                        if (apiClient.isValidData(imeiAes)) {
+                        if (apiClient.isValidResponse(imeiAes)) {
                             int sliderImageCount = result.getInt("1001");
                             // A count of 0 or less leaves the previous slides and the carousel
                             // untouched.
@@ -895,7 +895,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             session = SessionStore.getInstance(getActivity());
 
             userData = new HashMap();
-            userData = session.getUserData();
+            userData = session.getUserDetails();
             // "idmem" must be present in the stored user data, or this throws before the request
             // starts.
             idMember = userData.get("idmem").toString();
@@ -918,11 +918,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // Each image is requested at screenWidth x sliderHeight, which is the halved size on
             // low-memory devices.
-            c_2.a(getActivity())
-                    .a(linkGambar)
-                    .a(new f()
-                                .a(screenWidth, sliderHeight)
-                    ).a(imageView);
+            Glide.with(getActivity())
+                    .load(linkGambar)
+                    .apply(new RequestOptions()
+                                .override(screenWidth, sliderHeight)
+                    ).into(imageView);
         }
     };
 }

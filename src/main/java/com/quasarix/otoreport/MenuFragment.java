@@ -89,7 +89,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         session = SessionStore.getInstance(this.getActivity());
         // The map must contain "saldo", "komisi" and "poin". onViewCreated calls toString on each,
         // and a missing key throws NullPointerException.
-        balances = session.getBalances();
+        balances = session.getUserDetails();
 
 
     }

@@ -17,7 +17,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
@@ -58,11 +58,12 @@ public class NewsFragment extends Fragment implements OnClickListener {
 	ArrayList<HashMap<String, String>> newsItems;
 	NewsAdapter adapter;
 	/**
-	 * Each call starts a new NewsLoadTask, and nothing stops two tasks from running at once.
+	 * Each call starts a new NewsLoadTask, and nothing stops two tasks from running at once. The
+	 * optional offset is the first news row asked for; without it the first page is loaded.
 	 */
-	public void loadNews() {
+	public void loadNews(String... offset) {
 		NewsLoadTask loadTask = new NewsLoadTask();
-		loadTask.execute();
+		loadTask.execute(offset);
 	}
 
 	// Doubles single quotes so server values stay inside their SQL string literals
@@ -163,8 +164,8 @@ public class NewsFragment extends Fragment implements OnClickListener {
 			int lacI=0;
 			// Cell data is sent only with both location and phone-state permissions on a GSM
 			// phone. In every other case cid and lac stay "0", and mcc and mnc stay empty.
-			if (a_2.a(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-				if (a_2.a(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 					TelephonyManager telephonyManager = ((TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE));
 					if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
 						String networkOperator = telephonyManager.getNetworkOperator();
@@ -188,7 +189,7 @@ public class NewsFragment extends Fragment implements OnClickListener {
 			cid=Integer.toString(cidi);
 			lac=Integer.toString(lacI);
 			// regId is null when no "regID" preference has been stored.
-			JSONObject banks = api.sendRequest(idMember,regId,"nws","","","","",cid,lac,mcc,mnc);
+			JSONObject banks = api.sendRequest(idMember,regId,"nws",args.length>0?args[0]:"","","","",cid,lac,mcc,mnc);
 			
 			return banks;
 		}
@@ -272,7 +273,7 @@ public class NewsFragment extends Fragment implements OnClickListener {
 									// a detail screen.
 									if (idnewsShowMore.equals("showmore")) {
 										String idnewsShowMoreNum = Integer.toString(pageCount);
-										loadNews();
+										loadNews(idnewsShowMoreNum);
 										// loadNews only starts the task, so pageCount here still
 										// comes from the previous response. The row is removed
 										// only when pageCount has changed since the last click.
