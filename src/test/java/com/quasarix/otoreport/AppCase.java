@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -57,6 +58,12 @@ public abstract class AppCase {
         TextView view = (TextView) activity.findViewById(id);
         StartApp.waitFor(() -> view.getText().length() > 0);
         return view.getText().toString();
+    }
+
+    /** Taps a row of a list as the user does. */
+    static void clickRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        StartApp.waitFor(() -> true);
     }
 
     static void type(Activity activity, int id, String text) {
