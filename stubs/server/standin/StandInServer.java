@@ -132,7 +132,7 @@ public class StandInServer {
                     out.put("1110", "Berita").put("0111", "Berita terbaru");
                     break;
                 case "hrg":
-                    list(out, rows("products", "jenis", p1.isEmpty() ? null : p1), PRODUCT);
+                    list(out, rows("products", p1.isEmpty() ? null : "jenis", p1), PRODUCT);
                     break;
                 case "trx": {
                     JSONObject product = first(rows("products", "kodeproduk", p1));
