@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.otoreport.atlantispayment.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -64,6 +66,18 @@ public abstract class AppCase {
     static void clickRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         StartApp.waitFor(() -> true);
+    }
+
+    /** Fills the screen's fields, taps its button and returns the server's new message. */
+    static String send(FormActivity screen, String... values) {
+        int[] fields = {R.id.input1, R.id.input2, R.id.input3};
+        for (int i = 0; i < values.length; i++) {
+            type(screen, fields[i], values[i]);
+        }
+        String before = screen.message.getText().toString();
+        click(screen, R.id.kirim);
+        StartApp.waitFor(() -> !screen.message.getText().toString().equals(before));
+        return screen.message.getText().toString();
     }
 
     static void type(Activity activity, int id, String text) {

@@ -24,11 +24,7 @@ public class ProductsTest extends AppCase {
 
     String buy(FormActivity screen, int row, String destination) {
         clickRow(screen.list, row);
-        String chosen = text(screen, R.id.pesan);
-        type(screen, R.id.input1, destination);
-        click(screen, R.id.kirim);
-        StartApp.waitFor(() -> !((TextView) screen.findViewById(R.id.pesan)).getText().toString().equals(chosen));
-        return text(screen, R.id.pesan);
+        return send(screen, destination);
     }
 
     @Test
