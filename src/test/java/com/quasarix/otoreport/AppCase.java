@@ -62,6 +62,12 @@ public abstract class AppCase {
         return view.getText().toString();
     }
 
+    /** The screen's list once it holds count rows. */
+    static ListView rows(FormActivity screen, int count) {
+        StartApp.waitFor(() -> screen.list.getAdapter() != null && screen.list.getAdapter().getCount() == count);
+        return screen.list;
+    }
+
     /** Taps a row of a list as the user does. */
     static void clickRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);

@@ -19,12 +19,6 @@ import org.junit.Test;
 /** Jobs 18-22 and 24-26: messenger, downlines, live chat, senders, receipts and histories. */
 public class ListsTest extends AppCase {
 
-    /** The list once it holds count rows. */
-    static ListView rows(FormActivity screen, int count) {
-        StartApp.waitFor(() -> screen.list.getAdapter() != null && screen.list.getAdapter().getCount() == count);
-        return screen.list;
-    }
-
     static String row(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
     }
