@@ -175,9 +175,10 @@ public class StandInServer {
                     if (points > me.getLong("poin")) {
                         throw new Refused("Poin tidak cukup.");
                     }
+                    long saldo = points * data.getLong("rate");
                     change(me, "poin", -points);
-                    change(me, "saldo", points * data.getLong("rate"));
-                    out.put("0111", points + " poin ditukar menjadi saldo Rp " + points * data.getLong("rate") + ".");
+                    change(me, "saldo", saldo);
+                    out.put("0111", points + " poin ditukar menjadi saldo Rp " + saldo + ".");
                     break;
                 }
                 case "trf": {
