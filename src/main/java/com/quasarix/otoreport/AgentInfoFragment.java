@@ -164,7 +164,7 @@ public class AgentInfoFragment extends Fragment implements View.OnClickListener 
                         String tmppassword = sharedPref.getString("setpassword", null);
                         // A null stored password always lands in the error branch, so this dialog
                         // can only open settings when a password has been saved.
-                        if(tmppassword!=null&&tmppassword!=""&&(password.equals(tmppassword))) {
+                        if(tmppassword!=null&&!tmppassword.equals("")&&(password.equals(tmppassword))) {
                             dialog.dismiss();
                             Intent intent = new Intent(getActivity(),SettingsActivity.class);
                             startActivity(intent);
@@ -517,7 +517,7 @@ public class AgentInfoFragment extends Fragment implements View.OnClickListener 
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 Boolean gunakanapplock = sharedPref.getBoolean("gunakanapplock", false);
                 String tmppassword = sharedPref.getString("setpassword", null);
-                if(gunakanapplock==true&&tmppassword!=null&&tmppassword!="") {
+                if(gunakanapplock==true&&tmppassword!=null&&!tmppassword.equals("")) {
                     showPasswordDialog();
 
                 }else{

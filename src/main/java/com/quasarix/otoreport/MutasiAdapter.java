@@ -100,6 +100,7 @@ public class MutasiAdapter extends BaseAdapter {
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         }else{
+            jumlah.setGravity(Gravity.TOP | Gravity.START);
             jumlah.setTextColor(ContextCompat.getColor(activity,R.color.warnatextkonten));
             jumlah.setTypeface(null,Typeface.BOLD);
             int colors = 0;

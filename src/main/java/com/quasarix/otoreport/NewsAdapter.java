@@ -114,6 +114,7 @@ public class NewsAdapter extends BaseAdapter {
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         }else{
+            judul.setGravity(Gravity.TOP | Gravity.START);
             judul.setTextColor(ContextCompat.getColor(activity,R.color.warnatextkonten));
             judul.setTypeface(null,Typeface.BOLD);
             layoutParams = (RelativeLayout.LayoutParams)judul.getLayoutParams();
@@ -127,11 +128,13 @@ public class NewsAdapter extends BaseAdapter {
         LinearLayout dengangambar = (LinearLayout) vi.findViewById(R.id.dengangambar);
         LinearLayout tanpagambar = (LinearLayout) vi.findViewById(R.id.tanpagambar);
         Boolean showgambar = false;
+        img.setTag(null);
         // An empty "img" means the row has no picture. A missing "img" key throws
         // NullPointerException here.
         if (!song.get("img").equals("")){
             // The URL is baseUrl, then "/images/news/", then the file name taken from the row.
             String urlad = this.settings.baseUrl+"/images/news/"+song.get("img");
+            img.setTag(urlad);
             new NewsImageTask(img).execute(urlad);
             showgambar = true;
         }
@@ -147,11 +150,12 @@ public class NewsAdapter extends BaseAdapter {
     }
     /**
      * Downloads one bitmap on a background thread and sets it on the given ImageView on the main
-     * thread.
+     * thread, unless the view has been reused for another row since.
      */
     private class NewsImageTask extends AsyncTask<String, Void, Bitmap> {
 
         ImageView image;
+        String urlr;
 
         public NewsImageTask(ImageView image){
             this.image = image;
@@ -160,11 +164,12 @@ public class NewsAdapter extends BaseAdapter {
          * Only urls[0] is used. Any failure, including a stream that does not decode, yields null.
          */
         protected Bitmap doInBackground(String... urls) {
-            String urlr = urls[0];
+            urlr = urls[0];
             Bitmap bimg = null;
             try {
                 InputStream in = new URL(urlr).openStream();
                 bimg = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
@@ -177,7 +182,7 @@ public class NewsAdapter extends BaseAdapter {
          * with no image.
          */
         protected void onPostExecute(Bitmap result) {
-            image.setImageBitmap(result);
+            if (urlr.equals(image.getTag())) image.setImageBitmap(result);
         }
     }
 }

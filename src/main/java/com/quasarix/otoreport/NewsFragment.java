@@ -196,8 +196,9 @@ public class NewsFragment extends Fragment implements OnClickListener {
 
 		@Override
 		protected void onPostExecute(JSONObject json) {
-			// A null response leaves the list and session untouched.
-			if (json != null) {
+			// A null response, or one that arrives after the fragment has left its activity,
+			// leaves the list and session untouched.
+			if (json != null && getActivity() != null) {
 				if (!json.isNull("0101")) {
 					boolean ok;
 					try {
@@ -290,9 +291,9 @@ public class NewsFragment extends Fragment implements OnClickListener {
 									}
 								}
 							});
-			// The adapter is attached only for the first page. Later pages reach the screen
-			// through notifyDataSetChanged on the same adapter.
-			if(pageCount<=10){newsList.setAdapter(adapter);}
+			// A new adapter (first page, or an empty or invalid answer) is attached. Later pages
+			// reach the screen through notifyDataSetChanged on the same adapter.
+			if(newsList.getAdapter()!=adapter){newsList.setAdapter(adapter);}
 				}
 			}
 		}

@@ -1,6 +1,7 @@
 package com.quasarix.otoreport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.EditTextPreference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
@@ -58,6 +61,43 @@ public class PagesTest extends AppCase {
         StartApp.waitFor(() -> list.getAdapter().getCount() == 12);
         View last = list.getAdapter().getView(11, null, list);
         assertEquals("Berita 12", ((TextView) last.findViewById(R.id.judul)).getText().toString());
+    }
+
+    @Test
+    public void emptyLaterPageEmptiesTheList() throws Exception {
+        JSONArray all = server.data.getJSONArray("news");
+        for (int i = 0; i < 10; i++) {
+            all.put(all.getJSONObject(i));
+        }
+        ListView list = news();
+        clickRow(list, 10);
+        StartApp.waitFor(() -> list.getAdapter().getCount() == 21);
+        server.data.put("news", new JSONArray());
+        clickRow(list, 20);
+        StartApp.waitFor(() -> list.getAdapter().getCount() == 0);
+        assertEquals(main.getString(R.string.nodata), text(main, R.id.hasilpencarian));
+    }
+
+    @Test
+    public void recycledRowGetsNoLateImage() {
+        ListView list = news();
+        View row = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(2, row, list);
+        long end = System.currentTimeMillis() + 1000;
+        StartApp.waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(((ImageView) row.findViewById(R.id.img)).getDrawable());
+    }
+
+    @Test
+    public void leavingNewsBeforeItsAnswerKeepsTheAppRunning() throws Exception {
+        FragmentManager fragments = main.getSupportFragmentManager();
+        for (int tab : new int[]{R.id.tabnews, R.id.tab2}) {
+            main.findViewById(tab).performClick();
+            fragments.executePendingTransactions();
+            Thread.sleep(500);
+        }
+        StartApp.waitFor(() -> true);
+        assertTrue(fragments.findFragmentById(R.id.container) instanceof MenuFragment);
     }
 
     @Test
