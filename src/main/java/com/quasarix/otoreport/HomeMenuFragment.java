@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.quasarix.otoreport.library.SessionStore;
 import com.quasarix.otoreport.library.setting;
@@ -148,7 +147,7 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		setting setting = new setting(getActivity());
 
 		ImageView icon83635 = (ImageView) view.findViewById(R.id.icon83635);
-		((RequestBuilder) Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1582809861)).override(144, 144)).into(icon83635);
+		Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1582809861).override(144, 144).into(icon83635);
 		LinearLayout menu83635 = (LinearLayout) view.findViewById(R.id.menu83635);
 		// getActivity() is read at click time, so a click after the fragment detaches would pass a
 		// null context.
@@ -162,7 +161,7 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		});
 
 		ImageView icon83637 = (ImageView) view.findViewById(R.id.icon83637);
-		((RequestBuilder) Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1582812040)).override(144, 144)).into(icon83637);
+		Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1582812040).override(144, 144).into(icon83637);
 		LinearLayout menu83637 = (LinearLayout) view.findViewById(R.id.menu83637);
 		menu83637.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -174,7 +173,7 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		});
 
 		ImageView icon83638 = (ImageView) view.findViewById(R.id.icon83638);
-		((RequestBuilder) Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1582810291)).override(144, 144)).into(icon83638);
+		Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1582810291).override(144, 144).into(icon83638);
 		LinearLayout menu83638 = (LinearLayout) view.findViewById(R.id.menu83638);
 		menu83638.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -186,7 +185,7 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		});
 
 		ImageView icon83639 = (ImageView) view.findViewById(R.id.icon83639);
-		((RequestBuilder) Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1582812105)).override(144, 144)).into(icon83639);
+		Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1582812105).override(144, 144).into(icon83639);
 		LinearLayout menu83639 = (LinearLayout) view.findViewById(R.id.menu83639);
 		menu83639.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -198,7 +197,7 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		});
 
 		ImageView icon83695 = (ImageView) view.findViewById(R.id.icon83695);
-		((RequestBuilder) Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1582812478)).override(144, 144)).into(icon83695);
+		Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1582812478).override(144, 144).into(icon83695);
 		LinearLayout menu83695 = (LinearLayout) view.findViewById(R.id.menu83695);
 		menu83695.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -210,7 +209,7 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		});
 
 		ImageView icon83696 = (ImageView) view.findViewById(R.id.icon83696);
-		((RequestBuilder) Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1582812548)).override(144, 144)).into(icon83696);
+		Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1582812548).override(144, 144).into(icon83696);
 		LinearLayout menu83696 = (LinearLayout) view.findViewById(R.id.menu83696);
 		menu83696.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -222,7 +221,7 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		});
 
 		ImageView icon83692 = (ImageView) view.findViewById(R.id.icon83692);
-		((RequestBuilder) Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1582812275)).override(144, 144)).into(icon83692);
+		Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1582812275).override(144, 144).into(icon83692);
 		LinearLayout menu83692 = (LinearLayout) view.findViewById(R.id.menu83692);
 		menu83692.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -234,7 +233,7 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		});
 
 		ImageView icon83698 = (ImageView) view.findViewById(R.id.icon83698);
-		((RequestBuilder) Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1582812727)).override(144, 144)).into(icon83698);
+		Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1582812727).override(144, 144).into(icon83698);
 		LinearLayout menu83698 = (LinearLayout) view.findViewById(R.id.menu83698);
 		menu83698.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -246,7 +245,7 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		});
 
 		ImageView icon83697 = (ImageView) view.findViewById(R.id.icon83697);
-		((RequestBuilder) Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1582812650)).override(144, 144)).into(icon83697);
+		Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1582812650).override(144, 144).into(icon83697);
 		LinearLayout menu83697 = (LinearLayout) view.findViewById(R.id.menu83697);
 		menu83697.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -258,7 +257,7 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		});
 
 		ImageView icon83704 = (ImageView) view.findViewById(R.id.icon83704);
-		((RequestBuilder) Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1582813176)).override(144, 144)).into(icon83704);
+		Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1582813176).override(144, 144).into(icon83704);
 		LinearLayout menu83704 = (LinearLayout) view.findViewById(R.id.menu83704);
 		menu83704.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -270,7 +269,7 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		});
 
 		ImageView icon83703 = (ImageView) view.findViewById(R.id.icon83703);
-		((RequestBuilder) Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1582813106)).override(144, 144)).into(icon83703);
+		Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1582813106).override(144, 144).into(icon83703);
 		LinearLayout menu83703 = (LinearLayout) view.findViewById(R.id.menu83703);
 		menu83703.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -282,7 +281,7 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		});
 
 		ImageView icon83694 = (ImageView) view.findViewById(R.id.icon83694);
-		((RequestBuilder) Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1582812395)).override(144, 144)).into(icon83694);
+		Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1582812395).override(144, 144).into(icon83694);
 		LinearLayout menu83694 = (LinearLayout) view.findViewById(R.id.menu83694);
 		menu83694.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -294,7 +293,7 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		});
 
 		ImageView icon83691 = (ImageView) view.findViewById(R.id.icon83691);
-		((RequestBuilder) Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1582812195)).override(144, 144)).into(icon83691);
+		Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1582812195).override(144, 144).into(icon83691);
 		LinearLayout menu83691 = (LinearLayout) view.findViewById(R.id.menu83691);
 		menu83691.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -306,7 +305,7 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		});
 
 		ImageView icon83699 = (ImageView) view.findViewById(R.id.icon83699);
-		((RequestBuilder) Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1582812799)).override(144, 144)).into(icon83699);
+		Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1582812799).override(144, 144).into(icon83699);
 		LinearLayout menu83699 = (LinearLayout) view.findViewById(R.id.menu83699);
 		menu83699.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -318,7 +317,7 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		});
 
 		ImageView icon83700 = (ImageView) view.findViewById(R.id.icon83700);
-		((RequestBuilder) Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1582812877)).override(144, 144)).into(icon83700);
+		Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1582812877).override(144, 144).into(icon83700);
 		LinearLayout menu83700 = (LinearLayout) view.findViewById(R.id.menu83700);
 		menu83700.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -330,7 +329,7 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		});
 
 		ImageView icon83701 = (ImageView) view.findViewById(R.id.icon83701);
-		((RequestBuilder) Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1582812955)).override(144, 144)).into(icon83701);
+		Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1582812955).override(144, 144).into(icon83701);
 		LinearLayout menu83701 = (LinearLayout) view.findViewById(R.id.menu83701);
 		menu83701.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -342,7 +341,7 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		});
 
 		ImageView icon83702 = (ImageView) view.findViewById(R.id.icon83702);
-		((RequestBuilder) Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1582813040)).override(144, 144)).into(icon83702);
+		Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1582813040).override(144, 144).into(icon83702);
 		LinearLayout menu83702 = (LinearLayout) view.findViewById(R.id.menu83702);
 		menu83702.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
@@ -354,7 +353,7 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		});
 
 		ImageView icon83705 = (ImageView) view.findViewById(R.id.icon83705);
-		((RequestBuilder) Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1582813333)).override(144, 144)).into(icon83705);
+		Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1582813333).override(144, 144).into(icon83705);
 		LinearLayout menu83705 = (LinearLayout) view.findViewById(R.id.menu83705);
 		menu83705.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {

@@ -5,7 +5,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.quasarix.otoreport.library.SessionStore;
 import com.quasarix.otoreport.library.setting;
 import com.otoreport.atlantispayment.R;
@@ -155,8 +153,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         ImageView icon93782 = (ImageView) view.findViewById(R.id.icon93782);
         // Icons are loaded through Glide at 144 by 144 pixels, which bounds the size of the
         // decoded bitmap regardless of the source image.
-        @SuppressLint("ResourceType") RequestBuilder<Drawable> builderdeposit93782 = Glide.with(this.getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1587491694));
-        builderdeposit93782.override(144, 144).into(icon93782);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1587491694).override(144, 144).into(icon93782);
         LinearLayout menu93782 = (LinearLayout) view.findViewById(R.id.menu93782);
         menu93782.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -175,8 +172,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         });
 ////////////////////////////////////////////////////////////////////////// DEPOSIT Alfamart
         ImageView icon93774 = (ImageView) view.findViewById(R.id.icon93774);
-        @SuppressLint("ResourceType") RequestBuilder<Drawable> builderdeposit93774 = Glide.with(this.getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1587489747));
-        builderdeposit93774.override(144, 144).into(icon93774);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1587489747).override(144, 144).into(icon93774);
 
         LinearLayout menu93774 = (LinearLayout) view.findViewById(R.id.menu93774);
         menu93774.setOnClickListener(new View.OnClickListener() {
@@ -202,8 +198,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         });
 ////////////////////////////////////////////////////////////////////////// DEPOSIT INDOMART
         ImageView icon93775 = (ImageView) view.findViewById(R.id.icon93775);
-        @SuppressLint("ResourceType") RequestBuilder<Drawable> builderdeposit93775 = Glide.with(this.getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1587490176));
-        builderdeposit93775.override(144, 144).into(icon93775);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1587490176).override(144, 144).into(icon93775);
 
         LinearLayout menu93775 = (LinearLayout) view.findViewById(R.id.menu93775);
         menu93775.setOnClickListener(new View.OnClickListener() {
@@ -223,8 +218,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         });
 ////////////////////////////////////////////////////////////////////////// CLAIM DEPOSIT ALFAMART INDOMART
         ImageView icon93777 = (ImageView) view.findViewById(R.id.icon93777);
-        @SuppressLint("ResourceType") RequestBuilder<Drawable> builderdeposit93777 = Glide.with(this.getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1587490546));
-        builderdeposit93777.override(144, 144).into(icon93777);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1587490546).override(144, 144).into(icon93777);
 
         LinearLayout menu93777 = (LinearLayout) view.findViewById(R.id.menu93777);
         menu93777.setOnClickListener(new View.OnClickListener() {
@@ -248,8 +242,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         });
 ////////////////////////////////////////////////////////////////////////// Deposit Ewallet
         ImageView icon95511 = (ImageView) view.findViewById(R.id.icon95511);
-        @SuppressLint("ResourceType") RequestBuilder<Drawable> builderdeposit95511 = Glide.with(this.getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1588252700));
-        builderdeposit95511.override(144, 144).into(icon95511);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1588252700).override(144, 144).into(icon95511);
 
         LinearLayout menu95511 = (LinearLayout) view.findViewById(R.id.menu95511);
         menu95511.setOnClickListener(new View.OnClickListener() {
@@ -268,8 +261,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 ////////////////////////////////////////////////////////////////////////// Konfirmasi Ewallet
 
         ImageView icon95512 = (ImageView) view.findViewById(R.id.icon95512);
-        @SuppressLint("ResourceType") RequestBuilder<Drawable> builderdeposit95512 = Glide.with(this.getActivity()).load(Integer.valueOf(R.mipmap.atlantispaymenticonmainmenu1588257054));
-        builderdeposit95512.override(144, 144).into(icon95512);
+        Glide.with(getActivity()).load(R.mipmap.atlantispaymenticonmainmenu1588257054).override(144, 144).into(icon95512);
 
         LinearLayout menu95512 = (LinearLayout) view.findViewById(R.id.menu95512);
         menu95512.setOnClickListener(new View.OnClickListener() {
