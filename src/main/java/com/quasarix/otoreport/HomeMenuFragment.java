@@ -1,6 +1,7 @@
 package com.quasarix.otoreport;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Build;
@@ -56,11 +57,11 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 	 */
 	boolean isHighEndDevice() {
 		// check if lowRamDevice - true if device is considered "low-RAM" else false
-		ActivityManager am = (ActivityManager) getActivity().getSystemService(getActivity().ACTIVITY_SERVICE);
+		ActivityManager am = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
 		boolean isLowRamDevice=false;
 		// ActivityManager.isLowRamDevice exists only from API 19, so older devices are judged by
 		// memory class alone.
-		if(Build.VERSION.SDK_INT>=19){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 			isLowRamDevice=am.isLowRamDevice();
 		}
 		if(isLowRamDevice || (am.getMemoryClass() < 128)) {

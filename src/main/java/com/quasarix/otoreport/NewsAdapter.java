@@ -133,7 +133,7 @@ public class NewsAdapter extends BaseAdapter {
         // NullPointerException here.
         if (!song.get("img").equals("")){
             // The URL is baseUrl, then "/images/news/", then the file name taken from the row.
-            String urlad = this.settings.baseUrl+"/images/news/"+song.get("img");
+            String urlad = setting.baseUrl+"/images/news/"+song.get("img");
             img.setTag(urlad);
             new NewsImageTask(img).execute(urlad);
             showgambar = true;
