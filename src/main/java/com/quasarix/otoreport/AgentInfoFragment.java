@@ -156,7 +156,7 @@ public class AgentInfoFragment extends Fragment implements View.OnClickListener 
         // Cancel on the positive one, and that decides their on-screen placement.
         alertDialogBuilder
                 .setCancelable(false)
-                .setNegativeButton(getActivity().getString(R.string.masuk).toString(),new DialogInterface.OnClickListener() {
+                .setNegativeButton(getActivity().getString(R.string.masuk),new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int id) {
 
                         String password = passwordField.getText().toString();
@@ -169,7 +169,7 @@ public class AgentInfoFragment extends Fragment implements View.OnClickListener 
                             Intent intent = new Intent(getActivity(),SettingsActivity.class);
                             startActivity(intent);
                         }else{
-                            String pesannya = getActivity().getString(R.string.passwordsalah).toString();
+                            String pesannya = getActivity().getString(R.string.passwordsalah);
                             AlertDialog.Builder dialog2 = new AlertDialog.Builder(getActivity());
                             dialog2.setTitle("Error");
                             dialog2.setMessage(pesannya);
@@ -189,7 +189,7 @@ public class AgentInfoFragment extends Fragment implements View.OnClickListener 
                                     startActivity(mIntent);
                                 }
                             });
-                            dialog2.setNegativeButton(getActivity().getString(R.string.ulangi).toString(), new DialogInterface.OnClickListener() {
+                            dialog2.setNegativeButton(getActivity().getString(R.string.ulangi), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Retry builds and shows a brand-new prompt. The error dialog
                                     // closes because the button was pressed.
@@ -517,7 +517,7 @@ public class AgentInfoFragment extends Fragment implements View.OnClickListener 
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
                 Boolean gunakanapplock = sharedPref.getBoolean("gunakanapplock", false);
                 String tmppassword = sharedPref.getString("setpassword", null);
-                if(gunakanapplock==true&&tmppassword!=null&&!tmppassword.equals("")) {
+                if(gunakanapplock&&tmppassword!=null&&!tmppassword.equals("")) {
                     showPasswordDialog();
 
                 }else{

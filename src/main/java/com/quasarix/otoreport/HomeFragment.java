@@ -194,7 +194,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
                 // The destination always starts empty, so the user enters it on the next screen.
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -211,7 +211,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -228,7 +228,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -245,7 +245,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -262,7 +262,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -279,7 +279,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -296,7 +296,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -313,7 +313,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -330,7 +330,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -347,7 +347,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -364,7 +364,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -381,7 +381,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -398,7 +398,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -415,7 +415,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -432,7 +432,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "1");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -449,7 +449,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -466,7 +466,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "1");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -483,7 +483,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -500,7 +500,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "1");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -517,7 +517,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -534,7 +534,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -551,7 +551,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -568,7 +568,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -585,7 +585,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -602,7 +602,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -619,7 +619,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -636,7 +636,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -653,7 +653,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("styleinput", "0");
                 intent.putExtra("flowmenu", "1");
                 intent.putExtra("subkategori", "0");
-                intent.putExtra("tujuan", "");;
+                intent.putExtra("tujuan", "");
                 startActivity(intent);
             }
         });
@@ -769,7 +769,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if(result != null){
                     // This branch needs "0001" present and "0102" absent. The two dialog branches
                     // below run only when that fails.
-                    if (result.isNull("0001") == false && result.isNull("0102")) {
+                    if (!result.isNull("0001") && result.isNull("0102")) {
                         // The same "0101" key is read as text for the validity check and as an
                         // array for the slides below. With org.json, getString on an array returns
                         // the array's JSON text.
@@ -833,7 +833,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 }
                             }
                         }
-                    } else if(result != null && !result.isNull("0101") && !result.isNull("0102") && !result.isNull("0103")) {
+                    } else if(!result.isNull("0101") && !result.isNull("0102") && !result.isNull("0103")) {
                         // This is reached when "0101", "0102" and "0103" are all present. Each of
                         // the three is decrypted before it is shown as title, message and button
                         // text.
@@ -858,7 +858,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                         }
                                     }
                                 }).show();
-                    }else if (result != null && !result.isNull("0001") && !result.isNull("0101") && !result.isNull("0102")) {
+                    }else if (!result.isNull("0001") && !result.isNull("0101") && !result.isNull("0102")) {
                         // Of the responses carrying "0001", "0101" and "0102", only code "04"
                         // shows a dialog. Its button sends the user to MainActivity with logout
                         // set to true.
@@ -899,7 +899,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // "idmem" must be present in the stored user data, or this throws before the request
             // starts.
             idMember = userData.get("idmem").toString();
-            String kunci = userData.get("kunci").toString();;
+            String kunci = userData.get("kunci").toString();
 			
         }
     }

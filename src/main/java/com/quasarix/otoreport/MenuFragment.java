@@ -79,7 +79,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         // For a width of 1080, a high-memory device gets itemWidth 1080 and itemHeight 540;
         // otherwise it gets 540 and 270. The display height is never kept, because the height is
         // always half the width.
-        if (isHighMemoryDevice()==false){
+        if (!isHighMemoryDevice()){
             itemWidth = itemWidth / 2;
         }
         itemHeight = itemWidth / 2;

@@ -68,7 +68,7 @@ public class MutasiAdapter extends BaseAdapter {
         TextView keterangan = (TextView) vi.findViewById(R.id.keterangan);
         TextView tanggal = (TextView) vi.findViewById(R.id.tanggal);
         TextView saldo = (TextView) vi.findViewById(R.id.saldo);
-        View parentlist = (View) vi.findViewById(R.id.parentlist);
+        View parentlist = vi.findViewById(R.id.parentlist);
 
         HashMap<String, String> song = new HashMap<String, String>();
         song = items.get(position);
@@ -90,7 +90,6 @@ public class MutasiAdapter extends BaseAdapter {
         // A "showmore" row holds no transaction and gets centred, normal-weight text. A row
         // without an "idmutasi" key throws NullPointerException here.
         if (song.get("idmutasi").equals("showmore")){
-            jumlah.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             jumlah.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             jumlah.setTextColor(ContextCompat.getColor(activity,R.color.warnatextshowmore));
             jumlah.setTypeface(null,Typeface.NORMAL);

@@ -106,7 +106,6 @@ public class NewsAdapter extends BaseAdapter {
         // without an "idnews" key throws NullPointerException here.
         if (song.get("idnews").equals("showmore")){
             judul.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-            judul.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             judul.setTextColor(Color.parseColor("#f8981c"));
             judul.setTypeface(null,Typeface.NORMAL);
 

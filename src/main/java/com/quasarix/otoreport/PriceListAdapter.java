@@ -107,7 +107,7 @@ public class PriceListAdapter extends BaseAdapter implements Filterable {
         TextView operator = (TextView) vi.findViewById(R.id.operator);
         TextView produk = (TextView) vi.findViewById(R.id.keterangan);
         TextView poin = (TextView) vi.findViewById(R.id.poin);
-        View parentlist = (View) vi.findViewById(R.id.parentlist);
+        View parentlist = vi.findViewById(R.id.parentlist);
 
         TextView harga = (TextView) vi.findViewById(R.id.harga);
         TextView status = (TextView) vi.findViewById(R.id.status);
@@ -135,7 +135,7 @@ public class PriceListAdapter extends BaseAdapter implements Filterable {
         // "status" must be present. Any value other than exactly "Open" is shown as closed, on a
         // red row.
         if (song.get("status").equals("Open")){
-            status.setText(activity.getString(R.string.open).toString());
+            status.setText(activity.getString(R.string.open));
             status.setTextColor(ContextCompat.getColor(activity,R.color.warnatextstatussukses));
             backgroundResource = R.drawable.bgrow;
             // Open rows alternate: odd positions have no background.
@@ -143,7 +143,7 @@ public class PriceListAdapter extends BaseAdapter implements Filterable {
                 backgroundResource = 0;
             }
         }else{
-            status.setText(activity.getString(R.string.close).toString());
+            status.setText(activity.getString(R.string.close));
             status.setTextColor(ContextCompat.getColor(activity,R.color.warnatextstatusgagal));
             backgroundResource = R.drawable.bgrowred;
         }
