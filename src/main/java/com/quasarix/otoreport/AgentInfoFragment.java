@@ -114,7 +114,6 @@ public class AgentInfoFragment extends Fragment implements View.OnClickListener 
         // Integer division drops odd pixels. A 1080 px wide display gives screenWidth 1080 and
         // halfWidth 540, or 540 and 270 when memory is not large.
         int halfWidth = screenWidth / 2;
-        memberData = new HashMap();
         memberSession = SessionStore.getInstance(getActivity());
         // onViewCreated calls toString on the values for idmem, nama, saldo, komisi and poin. Each
         // of those keys must therefore map to a non-null value, or building the view throws.
@@ -447,7 +446,6 @@ public class AgentInfoFragment extends Fragment implements View.OnClickListener 
                 // The session map is read again on every click, so the chat uses the current idmem
                 // and pengirim. This also replaces the fragment's memberData field. Both keys must
                 // map to non-null values.
-                memberData = new HashMap();
                 memberSession = SessionStore.getInstance(getActivity());
                 memberData = memberSession.getUserDetails();
                 // init runs on every click, ahead of setting visitor info and starting the chat

@@ -92,7 +92,6 @@ public class BalanceFragment extends Fragment implements View.OnClickListener {
             screenWidth = screenWidth / 2;
         }
         int halfWidth = screenWidth / 2;
-        memberData = new HashMap();
         memberSession = SessionStore.getInstance(getActivity());
         // onViewCreated calls toString on the values for saldo, komisi and poin, so those keys
         // must map to non-null values.

@@ -100,7 +100,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // The slider height is always half the chosen width, so slides are requested at a 2:1
         // ratio.
         sliderHeight = screenWidth /2;
-        userData = new HashMap();
         // User data is loaded here because onViewCreated reads "saldo", "komisi" and "poin" before
         // it reloads the session itself.
         session = SessionStore.getInstance(getActivity());
@@ -116,7 +115,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onResume()
     {
         super.onResume();
-        userData = new HashMap();
         session = SessionStore.getInstance(getActivity());
         userData = session.getUserDetails();
         // The flash news is a template. [idmember], [saldo], [komisi] and [poin] are always
@@ -664,7 +662,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // The flash news view is bound here rather than with the other views. onResume uses it,
         // which works because onViewCreated always runs first.
         flashNewsView = (TextView) root.findViewById(R.id.flashnews1);
-        userData = new HashMap();
         session = SessionStore.getInstance(getActivity());
         userData = session.getUserDetails();
         // This repeats the onResume logic so the news shows as soon as the view exists, with the
@@ -894,7 +891,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             super.onPreExecute();
             session = SessionStore.getInstance(getActivity());
 
-            userData = new HashMap();
             userData = session.getUserDetails();
             // "idmem" must be present in the stored user data, or this throws before the request
             // starts.

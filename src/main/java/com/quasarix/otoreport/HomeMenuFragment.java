@@ -88,7 +88,6 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		// Half of the possibly reduced width. For example, 540 gives 270, or 1080 gives 540 on a
 		// high-end device.
 		int spacingInPixels = screenWidth / 2 ;
-		userData = new HashMap();
 		// Loads the session's user details once when the fragment is created. onViewCreated and
 		// onResume read them again.
 		session = SessionStore.getInstance(getActivity());
@@ -118,7 +117,6 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		super.onResume();
 		// Reads the session again on every resume, so balance values written to the session
 		// elsewhere show when the tab comes back.
-		userData = new HashMap();
 		session = SessionStore.getInstance(getActivity());
 		userData=session.getUserDetails();
 		// Whenever "flashnews" is present, "idmem", "saldo", "komisi" and "poin" must also be
@@ -368,7 +366,6 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		// Assigned here, before onResume runs, because onResume writes to this view without a null
 		// check.
 		flashNewsView = (TextView)view.findViewById(R.id.flashnews5);
-		userData = new HashMap();
 		session = SessionStore.getInstance(getActivity());
 		userData=session.getUserDetails();
 		// Same placeholder filling as in onResume, with the same key requirements. Both copies

@@ -83,7 +83,6 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             itemWidth = itemWidth / 2;
         }
         itemHeight = itemWidth / 2;
-        balances = new HashMap();
         session = SessionStore.getInstance(this.getActivity());
         // The map must contain "saldo", "komisi" and "poin". onViewCreated calls toString on each,
         // and a missing key throws NullPointerException.

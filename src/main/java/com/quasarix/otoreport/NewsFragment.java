@@ -74,9 +74,8 @@ public class NewsFragment extends Fragment implements OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getArguments().getInt("home"); 
-		HashMap userData = new HashMap();
 		session = SessionStore.getInstance(getActivity());
-		userData=session.getUserDetails();
+		HashMap userData=session.getUserDetails();
 	}
 
 	@Override
@@ -99,9 +98,8 @@ public class NewsFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onResume(){
 		super.onResume();
-		HashMap userData = new HashMap();
 		SessionStore session = SessionStore.getInstance(getActivity());
-		userData=session.getUserDetails();
+		HashMap userData=session.getUserDetails();
 		if (userData.get("flashnews")!=null){
 			String flashn=userData.get("flashnews").toString();
 			flashn= flashn.replace("[idmember]", userData.get("idmem").toString());
@@ -124,9 +122,8 @@ public class NewsFragment extends Fragment implements OnClickListener {
 		// thread.
 		loadNews();
 		flashNewsView = (TextView)view.findViewById(R.id.flashnewsnews);
-		HashMap userData = new HashMap();
 		SessionStore session = SessionStore.getInstance(getActivity());
-		userData=session.getUserDetails();
+		HashMap userData=session.getUserDetails();
 		if (userData.get("flashnews")!=null){
 			String flashn=userData.get("flashnews").toString();
 			flashn= flashn.replace("[idmember]", userData.get("idmem").toString());
@@ -147,8 +144,7 @@ public class NewsFragment extends Fragment implements OnClickListener {
 			// Runs on the UI thread before doInBackground, so idMember and secretKey are set
 			// before the request is built. The session must hold "idmem" and "kunci".
 			session = SessionStore.getInstance(getActivity());
-			HashMap user = new HashMap(); 
-			user=session.getUserDetails(); 
+			HashMap user=session.getUserDetails();
 			idMember = user.get("idmem").toString();
 			secretKey = user.get("kunci").toString();
 		}
