@@ -70,16 +70,15 @@ public class MutasiAdapter extends BaseAdapter {
         TextView saldo = (TextView) vi.findViewById(R.id.saldo);
         View parentlist = vi.findViewById(R.id.parentlist);
 
-        HashMap<String, String> song = new HashMap<String, String>();
-        song = items.get(position);
+        HashMap<String, String> row = items.get(position);
 
         // Setting all values in listview
-        idmutasi.setText(song.get("idmutasi"));
-        jumlah.setText(song.get("jumlah"));
-        keterangan.setText(song.get("keterangan"));
-        tanggal.setText(song.get("tanggal"));
-        saldo.setText(song.get("saldo"));
-        String jenisshow = song.get("jenis");
+        idmutasi.setText(row.get("idmutasi"));
+        jumlah.setText(row.get("jumlah"));
+        keterangan.setText(row.get("keterangan"));
+        tanggal.setText(row.get("tanggal"));
+        saldo.setText(row.get("saldo"));
+        String jenisshow = row.get("jenis");
         // Padding is read before setBackgroundResource and written back afterwards, because
         // setting a background drawable can replace the view's padding with the drawable's own.
         int plleft = (parentlist.getPaddingLeft());
@@ -89,7 +88,7 @@ public class MutasiAdapter extends BaseAdapter {
         RelativeLayout.LayoutParams layoutParams;
         // A "showmore" row holds no transaction and gets centred, normal-weight text. A row
         // without an "idmutasi" key throws NullPointerException here.
-        if (song.get("idmutasi").equals("showmore")){
+        if (row.get("idmutasi").equals("showmore")){
             jumlah.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             jumlah.setTextColor(ContextCompat.getColor(activity,R.color.warnatextshowmore));
             jumlah.setTypeface(null,Typeface.NORMAL);

@@ -90,21 +90,20 @@ public class NewsAdapter extends BaseAdapter {
 
         RelativeLayout.LayoutParams layoutParams;
 
-        HashMap<String, String> song = new HashMap<String, String>();
-        song = items.get(position);
+        HashMap<String, String> row = items.get(position);
         // Setting all values in listview
-        idnews.setText(song.get("idnews"));
+        idnews.setText(row.get("idnews"));
         // The cropped body and date are filled into both layouts, so either one can be made
         // visible without filling it again.
-        isi.setText(toSpanned(song.get("isicrop")));
-        tanggal.setText(song.get("tanggal"));
-        isi2.setText(toSpanned(song.get("isicrop")));
-        tanggal2.setText(song.get("tanggal"));
-        judul.setText(song.get("judul"));
+        isi.setText(toSpanned(row.get("isicrop")));
+        tanggal.setText(row.get("tanggal"));
+        isi2.setText(toSpanned(row.get("isicrop")));
+        tanggal2.setText(row.get("tanggal"));
+        judul.setText(row.get("judul"));
 
         // A "showmore" row gets a centred title in a fixed accent colour at normal weight. A row
         // without an "idnews" key throws NullPointerException here.
-        if (song.get("idnews").equals("showmore")){
+        if (row.get("idnews").equals("showmore")){
             judul.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             judul.setTextColor(Color.parseColor("#f8981c"));
             judul.setTypeface(null,Typeface.NORMAL);
@@ -130,11 +129,11 @@ public class NewsAdapter extends BaseAdapter {
         img.setTag(null);
         // An empty "img" means the row has no picture. A missing "img" key throws
         // NullPointerException here.
-        if (!song.get("img").equals("")){
+        if (!row.get("img").equals("")){
             // The URL is baseUrl, then "/images/news/", then the file name taken from the row.
-            String urlad = setting.baseUrl+"/images/news/"+song.get("img");
-            img.setTag(urlad);
-            new NewsImageTask(img).execute(urlad);
+            String imageUrl = setting.baseUrl+"/images/news/"+row.get("img");
+            img.setTag(imageUrl);
+            new NewsImageTask(img).execute(imageUrl);
             showgambar = true;
         }
         if (showgambar){
@@ -154,7 +153,7 @@ public class NewsAdapter extends BaseAdapter {
     private class NewsImageTask extends AsyncTask<String, Void, Bitmap> {
 
         ImageView image;
-        String urlr;
+        String url;
 
         public NewsImageTask(ImageView image){
             this.image = image;
@@ -163,17 +162,17 @@ public class NewsAdapter extends BaseAdapter {
          * Only urls[0] is used. Any failure, including a stream that does not decode, yields null.
          */
         protected Bitmap doInBackground(String... urls) {
-            urlr = urls[0];
-            Bitmap bimg = null;
+            url = urls[0];
+            Bitmap bitmap = null;
             try {
-                InputStream in = new URL(urlr).openStream();
-                bimg = BitmapFactory.decodeStream(in);
+                InputStream in = new URL(url).openStream();
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
             }
-            return bimg;
+            return bitmap;
         }
 
         /**
@@ -181,7 +180,7 @@ public class NewsAdapter extends BaseAdapter {
          * with no image.
          */
         protected void onPostExecute(Bitmap result) {
-            if (urlr.equals(image.getTag())) image.setImageBitmap(result);
+            if (url.equals(image.getTag())) image.setImageBitmap(result);
         }
     }
 }

@@ -112,29 +112,28 @@ public class PriceListAdapter extends BaseAdapter implements Filterable {
         TextView harga = (TextView) vi.findViewById(R.id.harga);
         TextView status = (TextView) vi.findViewById(R.id.status);
 
-        HashMap<String, String> song = new HashMap<String, String>();
-        song = getItem(position);
+        HashMap<String, String> row = getItem(position);
         // Setting all values in listview
-        idproduk.setText(song.get("itemId"));
-        enduser.setText(song.get("enduser"));
-        qty.setText(song.get("qty"));
-        cekbayar.setText(song.get("cekbayar"));
-        kodeproduk.setText(song.get("kodeproduk"));
-        operator.setText(song.get("operator"));
-        produk.setText(song.get("keterangan"));
-        harga.setText(song.get("harga"));
+        idproduk.setText(row.get("itemId"));
+        enduser.setText(row.get("enduser"));
+        qty.setText(row.get("qty"));
+        cekbayar.setText(row.get("cekbayar"));
+        kodeproduk.setText(row.get("kodeproduk"));
+        operator.setText(row.get("operator"));
+        produk.setText(row.get("keterangan"));
+        harga.setText(row.get("harga"));
 
         // A missing "poin" or "-" hides the field.
-        if (song.get("poin") == null || song.get("poin").equals("-")){
+        if (row.get("poin") == null || row.get("poin").equals("-")){
             poin.setVisibility(View.GONE);
         }else{
-            poin.setText(song.get("poin"));
+            poin.setText(row.get("poin"));
             poin.setVisibility(View.VISIBLE);
         }
         int backgroundResource = 0;
         // "status" must be present. Any value other than exactly "Open" is shown as closed, on a
         // red row.
-        if (song.get("status").equals("Open")){
+        if (row.get("status").equals("Open")){
             status.setText(activity.getString(R.string.open));
             status.setTextColor(ContextCompat.getColor(activity,R.color.warnatextstatussukses));
             backgroundResource = R.drawable.bgrow;
