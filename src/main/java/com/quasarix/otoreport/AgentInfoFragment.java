@@ -106,14 +106,10 @@ public class AgentInfoFragment extends Fragment implements View.OnClickListener 
         Point point = new Point();
         display.getSize(point);
         screenWidth = point.x;
-        int screenHeight = point.y;
         // Devices without much memory get half the width
         if (!hasLargeMemory()) {
             screenWidth = screenWidth / 2;
         }
-        // Integer division drops odd pixels. A 1080 px wide display gives screenWidth 1080 and
-        // halfWidth 540, or 540 and 270 when memory is not large.
-        int halfWidth = screenWidth / 2;
         memberSession = SessionStore.getInstance(getActivity());
         // onViewCreated calls toString on the values for idmem, nama, saldo, komisi and poin. Each
         // of those keys must therefore map to a non-null value, or building the view throws.

@@ -86,12 +86,10 @@ public class BalanceFragment extends Fragment implements View.OnClickListener {
         Point point = new Point();
         display.getSize(point);
         screenWidth = point.x;
-        int screenHeight = point.y;
         // Devices without much memory get half the width
         if (!hasLargeMemory()) {
             screenWidth = screenWidth / 2;
         }
-        int halfWidth = screenWidth / 2;
         memberSession = SessionStore.getInstance(getActivity());
         // onViewCreated calls toString on the values for saldo, komisi and poin, so those keys
         // must map to non-null values.

@@ -91,7 +91,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Point size = new Point();
         display.getSize(size);
         screenWidth = size.x;
-        int screenHeight = size.y;
         // On devices that fail the memory test, the slider images are requested at half width. The
         // 2:1 ratio is unchanged: a 1080 px screen gives 540 x 270 instead of 1080 x 540.
         if(!hasEnoughMemory()){

@@ -80,14 +80,10 @@ public class HomeMenuFragment extends Fragment implements OnClickListener {
 		Point size = new Point();
 		display.getSize(size);
 		screenWidth = size.x;
-		int height = size.y;
 		 // Low-end devices work with half the screen width. For example, 1080 px becomes 540.
 		 if (!isHighEndDevice()) {
 			 screenWidth=screenWidth/2;
 		 }
-		// Half of the possibly reduced width. For example, 540 gives 270, or 1080 gives 540 on a
-		// high-end device.
-		int spacingInPixels = screenWidth / 2 ;
 		// Loads the session's user details once when the fragment is created. onViewCreated and
 		// onResume read them again.
 		session = SessionStore.getInstance(getActivity());

@@ -185,9 +185,7 @@ public class NewsFragment extends Fragment implements OnClickListener {
 			cid=Integer.toString(cidi);
 			lac=Integer.toString(lacI);
 			// regId is null when no "regID" preference has been stored.
-			JSONObject banks = api.sendRequest(idMember,regId,"nws",args.length>0?args[0]:"","","","",cid,lac,mcc,mnc);
-			
-			return banks;
+			return api.sendRequest(idMember,regId,"nws",args.length>0?args[0]:"","","","",cid,lac,mcc,mnc);
 		}
 
 		@Override
