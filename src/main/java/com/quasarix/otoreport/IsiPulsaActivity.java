@@ -5,6 +5,8 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
+import com.otoreport.atlantispayment.R;
+
 import java.util.HashMap;
 
 /**
@@ -25,7 +27,7 @@ public class IsiPulsaActivity extends FormActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView label = (TextView) findViewById(com.otoreport.atlantispayment.R.id.label);
+        TextView label = (TextView) findViewById(R.id.label);
         label.setText(getIntent().getStringExtra("descnotujuan"));
         label.setVisibility(View.VISIBLE);
         fields[0].setInputType("1".equals(getIntent().getStringExtra("styleinput")) ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_PHONE);

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import org.junit.Test;
 
-/** Jobs 10-14, 16 and 17: deposit, exchanges, account info, verification, transfer, registration. */
+/** Deposit, exchanges, account info, verification, transfer, registration. */
 public class AccountTest extends AppCase {
 
     HashMap<String, String> member() {

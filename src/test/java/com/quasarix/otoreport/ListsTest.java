@@ -16,7 +16,7 @@ import com.zopim.android.sdk.prechat.ZopimChatActivity;
 
 import org.junit.Test;
 
-/** Jobs 18-22 and 24-26: messenger, downlines, live chat, senders, receipts and histories. */
+/** Messenger, downlines, live chat, senders, receipts and histories. */
 public class ListsTest extends AppCase {
 
     static String row(ListView list, int position) {

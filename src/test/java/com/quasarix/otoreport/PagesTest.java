@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 23, 27 and 28: settings and the app lock, TV pages, news. */
+/** Settings and the app lock, TV pages, news. */
 public class PagesTest extends AppCase {
 
     @Test

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import org.junit.Test;
 
-/** Jobs 8, 9 and 15: buying products, store deposits and the price list. */
+/** Buying products, store deposits and the price list. */
 public class ProductsTest extends AppCase {
 
     String buy(FormActivity screen, int row, String destination) {

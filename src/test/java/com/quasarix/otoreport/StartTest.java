@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1-7: log in, tabs, balances and flash news, slider, update notice, session ended, exit. */
+/** Log in, tabs, balances and flash news, slider, update notice, session ended, exit. */
 public class StartTest extends AppCase {
 
     @Test
