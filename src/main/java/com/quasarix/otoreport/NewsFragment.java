@@ -262,8 +262,8 @@ public class NewsFragment extends Fragment implements OnClickListener {
 								@Override
 								public void onItemClick(AdapterView<?> parent,
 														View view, int position, long id) {
-									TextView getIdnewsMore = (TextView) view.findViewById(R.id.idnews);
-									String idnewsShowMore = getIdnewsMore.getText().toString();
+									TextView idnewsView = (TextView) view.findViewById(R.id.idnews);
+									String idnewsShowMore = idnewsView.getText().toString();
 									// The "showmore" row requests the next page instead of opening
 									// a detail screen.
 									if (idnewsShowMore.equals("showmore")) {
